@@ -237,7 +237,8 @@ public class amplifier extends JFrame{
           origwave.set(i,temp);
       }
     }else if(vol_env_boolean){
-      mininput++;
+      if(mininput == 0 | mininput == maxinput)
+        mininput++;
       
       for(int i = 0; i < origwave.size(); i++){
         if(origwave.get(i) == 0){

@@ -114,5 +114,7 @@ public class AmplifierTest {
     SwingUtilities.invokeAndWait(button("Volume Envelopes")::doClick);
     assertEquals("0 5 9 15 0 3 0", amplify("0 3 5 8 | 0 / 2 0", "", ""));
     assertEquals("21 11 0 5 32", amplify("20 10 0 5 30", "", ""));
+    assertEquals("15 10 7 4 1", amplify("15 12 10 8 6", "", ""));
+    assertEquals("15 15 15", amplify("8 8 8", "", ""));
   }
 }
