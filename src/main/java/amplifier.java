@@ -110,7 +110,7 @@ public class amplifier extends JFrame{
       @Override
       public void actionPerformed(ActionEvent even){
       String getwave = waveinput.getText();
-      getwave = getwave.trim() + " ";
+      wave.clear(); //drop values left by a wave that failed to parse
       
       int bindex = getwave.indexOf('/');
       int uindex = getwave.indexOf('|');
@@ -122,6 +122,7 @@ public class amplifier extends JFrame{
       if(uindex != -1){
         getwave = getwave.replace('|', ' ');
       }
+      getwave = getwave.trim() + " ";
      
       int first = 0; //length of the current token including its spaces
       int second = 0; //how many extra spaces the current token holds

@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -89,6 +90,11 @@ public class AmplifierTest {
     assertEquals("0 4 8 11 15 13 9 6", amplify("0 2 4 6 | 8 / 7 5 3", "", ""));
     assertEquals("", waveinput.getText());
     assertEquals("Wave Copied to Clipboard", message);
+    assertEquals("0 8 15", amplify("| 0 2 4 |", "", ""));
+    SwingUtilities.invokeAndWait(() -> waveinput.setText("1 2 x"));
+    try{
+      SwingUtilities.invokeAndWait(button("Amplify Wave!")::doClick);
+    }catch(InvocationTargetException e){} //the typo is not a number
     assertEquals("8 0 15", amplify("5 0 10", "", ""));
   }
 
