@@ -152,8 +152,7 @@ public class amplifier extends JFrame{
         printwave += wave.toString().substring(i , i+1);
       }
       
-      String myString = printwave;
-      StringSelection stringSelection = new StringSelection (myString);
+      StringSelection stringSelection = new StringSelection (printwave);
       Clipboard clpbrd = Toolkit.getDefaultToolkit ().getSystemClipboard ();
       clpbrd.setContents (stringSelection, null);
      
