@@ -82,7 +82,7 @@ public class amplifier extends JFrame{
     volumeenvelope.setSize(300,20);
     volumeenvelope.addActionListener(new ActionListener(){
       @Override
-      public void actionPerformed(ActionEvent even){
+      public void actionPerformed(ActionEvent event){
         vol_env_boolean = volumeenvelope.isSelected();
       }
     });
@@ -95,7 +95,7 @@ public class amplifier extends JFrame{
     paste.setLocation(375,120);
     paste.addActionListener(new ActionListener(){
       @Override
-      public void actionPerformed(ActionEvent even){
+      public void actionPerformed(ActionEvent event){
         waveinput.setText(getClipboardContents());
       }
     });
@@ -108,7 +108,7 @@ public class amplifier extends JFrame{
     Amplify.setLocation(100,120);
     Amplify.addActionListener(new ActionListener(){
       @Override
-      public void actionPerformed(ActionEvent even){
+      public void actionPerformed(ActionEvent event){
       String getwave = waveinput.getText();
       wave.clear(); //drop values left by a wave that failed to parse
       
