@@ -112,14 +112,14 @@ public class amplifier extends JFrame{
       String getwave = waveinput.getText();
       wave.clear(); //drop values left by a wave that failed to parse
       
-      int bindex = getwave.indexOf('/');
-      int uindex = getwave.indexOf('|');
+      int releaseindex = getwave.indexOf('/');
+      int loopindex = getwave.indexOf('|');
       
-      if(bindex != -1){
+      if(releaseindex != -1){
         getwave = getwave.replace('/', ' ');
       }
       
-      if(uindex != -1){
+      if(loopindex != -1){
         getwave = getwave.replace('|', ' ');
       }
       getwave = getwave.trim() + " ";
