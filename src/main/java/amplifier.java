@@ -124,21 +124,21 @@ public class amplifier extends JFrame{
       }
       getwave = getwave.trim() + " ";
      
-      int first = 0; //length of the current token including its spaces
-      int second = 0; //how many extra spaces the current token holds
+      int tokenlength = 0; //length of the current token including its spaces
+      int extraspaces = 0; //how many extra spaces the current token holds
       for(int i = 0; i < getwave.length(); i++){
         if(i+1 == getwave.length()){
-          wave.add(Integer.parseInt(getwave.substring(i-first, i)));
+          wave.add(Integer.parseInt(getwave.substring(i-tokenlength, i)));
           break;
         }else if(unicodeEscaped(getwave.charAt(i)).compareTo(unicodeEscaped(' ')) == 1){
-          first++;
+          tokenlength++;
         }else if((unicodeEscaped(getwave.charAt(i)).compareTo(unicodeEscaped(' '))) == 0 && (unicodeEscaped(getwave.charAt(i + 1)).compareTo(unicodeEscaped(' '))) == 0){
-          first++;
-          second++;
+          tokenlength++;
+          extraspaces++;
         }else if((unicodeEscaped(getwave.charAt(i)).compareTo(unicodeEscaped(' '))) == 0 && (unicodeEscaped(getwave.charAt(i + 1)).compareTo(unicodeEscaped(' '))) == 1){
-          wave.add(Integer.parseInt(getwave.substring(i-first, i-second))); //add substring
-          first = 0;
-          second = 0;
+          wave.add(Integer.parseInt(getwave.substring(i-tokenlength, i-extraspaces))); //add substring
+          tokenlength = 0;
+          extraspaces = 0;
         }
       }
       
